@@ -1,0 +1,5 @@
+package com.lanlelor.orderserv.util;
+
+public interface WebViewClientListener {
+    void onPageLoadFinished();
+}
