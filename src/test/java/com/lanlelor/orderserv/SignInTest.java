@@ -74,7 +74,7 @@ public class SignInTest {
         });
         graph.start();
         System.setProperty("graph.port", String.valueOf(graph.getPort()));
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.POST_NOTIFICATIONS);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET);
         activity = TestApp.start();
         page = (WebAppInterface) shadowOf(activity.view).getJavascriptInterface("Android");
     }

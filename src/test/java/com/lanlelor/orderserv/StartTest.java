@@ -42,7 +42,6 @@ public class StartTest {
 
     @Test
     public void startLoadsLandingPageWithStableDeviceIdAndShortcuts() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
         MainActivity activity = TestApp.start();
 
         JSONObject data = TestApp.landingData(TestApp.loadedUrl(activity));
@@ -61,7 +60,7 @@ public class StartTest {
 
     @Test
     public void startWithoutNotificationPermissionAsksForIt() {
-        MainActivity activity = TestApp.start();
+        MainActivity activity = TestApp.launch(new Intent(Intent.ACTION_MAIN)).get();
         assertEquals(Manifest.permission.POST_NOTIFICATIONS,
                 shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
         assertNull(app.getSystemService(NotificationManager.class).getNotificationChannel("orders"));

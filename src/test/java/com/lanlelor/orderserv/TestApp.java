@@ -2,6 +2,7 @@ package com.lanlelor.orderserv;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.util.Base64;
 import android.webkit.WebView;
@@ -11,6 +12,7 @@ import com.facebook.internal.FacebookInitProvider;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -32,7 +34,9 @@ public final class TestApp {
         return Robolectric.buildActivity(MainActivity.class, intent).setup();
     }
 
+    /** A start from the launcher, the notification permission granted earlier. */
     public static MainActivity start() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
         return launch(new Intent(LAUNCHER).addCategory(Intent.CATEGORY_LAUNCHER)).get();
     }
 
