@@ -19,8 +19,9 @@ public class AppLauncher {
     public void launch() {
         ShadowLog.stream = System.out;
         String link = System.getProperty("link", "");
-        MainActivity activity = link.isEmpty() ? TestApp.start()
-                : TestApp.launch(new Intent(Intent.ACTION_VIEW, Uri.parse(link))).get();
+        MainActivity activity = TestApp.launch(link.isEmpty()
+                ? new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                : new Intent(Intent.ACTION_VIEW, Uri.parse(link))).get();
         System.out.println("Loaded page: " + TestApp.loadedUrl(activity));
     }
 }

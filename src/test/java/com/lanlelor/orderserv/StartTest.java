@@ -16,8 +16,6 @@ import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.view.KeyEvent;
 
-import org.robolectric.RuntimeEnvironment;
-
 import com.lanlelor.orderserv.util.AppDataManager;
 import com.lanlelor.orderserv.util.WebAppInterface;
 
@@ -25,6 +23,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -49,6 +48,7 @@ public class StartTest {
         assertEquals(AppDataManager.getInstance(app).getDeviceId(), data.getString("deviceId"));
         assertEquals(data.getString("deviceId"), TestApp.landingData(TestApp.loadedUrl(TestApp.start())).getString("deviceId"));
         assertTrue(activity.view.getSettings().getJavaScriptEnabled());
+        assertTrue(activity.view.getSettings().getUserAgentString().endsWith(" OrderServApp/Android"));
         assertNotNull(shadowOf(activity.view).getJavascriptInterface("Android"));
 
         Set<String> shortcuts = new HashSet<>();

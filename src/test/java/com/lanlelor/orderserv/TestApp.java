@@ -27,8 +27,6 @@ import java.nio.charset.StandardCharsets;
  * loaded or posted.
  */
 public final class TestApp {
-    public static final String LAUNCHER = Intent.ACTION_MAIN;
-
     public static ActivityController<MainActivity> launch(Intent intent) {
         Robolectric.setupContentProvider(FacebookInitProvider.class, "com.lanlelor.orderserv.FacebookInitProvider");
         return Robolectric.buildActivity(MainActivity.class, intent).setup();
@@ -37,7 +35,7 @@ public final class TestApp {
     /** A start from the launcher, the notification permission granted earlier. */
     public static MainActivity start() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
-        return launch(new Intent(LAUNCHER).addCategory(Intent.CATEGORY_LAUNCHER)).get();
+        return launch(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).get();
     }
 
     public static String loadedUrl(MainActivity activity) {

@@ -1,14 +1,16 @@
 package com.lanlelor.orderserv.util;
 
+import android.os.Build;
+
 import org.json.JSONObject;
 
 public class Utility {
     /**
-     * The system's user agent with the app's mark, by which the site knows it runs in the app.
+     * A mobile WebView's user agent with the app's mark, by which the site knows it runs in the app.
      */
     public static String getCustomUserAgent() {
-        String agent = System.getProperty("http.agent");
-        return agent == null ? null : agent + " OrderServApp/Android";
+        return "Mozilla/5.0 (Linux; Android " + Build.VERSION.RELEASE + "; " + Build.MODEL
+                + ") AppleWebKit/537.36 (KHTML, like Gecko) Version/4.0 Mobile Safari/537.36 OrderServApp/Android";
     }
 
     public static boolean isNotNullOrEmpty(String value) {
