@@ -1,14 +1,9 @@
-// Stand-in for Google Pay (play-services-wallet, not served here): the request as JSON.
+// Stand-in for Google Pay (play-services-wallet, not served here): the stand-in shows no payment
+// sheet, so the request's JSON is not read.
 package com.google.android.gms.wallet;
 
 public class PaymentDataRequest {
-    private final String json;
-
-    private PaymentDataRequest(String json) {
-        this.json = json;
-    }
-
     public static PaymentDataRequest fromJson(String json) {
-        return new PaymentDataRequest(json);
+        return new PaymentDataRequest();
     }
 }

@@ -48,7 +48,7 @@ public class JudoActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         Judo judo = getIntent().getParcelableExtra(JUDO_OPTIONS);
         if (judo == null || !judo.isValid()) {
-            finishWith(PAYMENT_ERROR, JUDO_ERROR, new JudoError("Invalid options: " + judo));
+            fail(PAYMENT_ERROR, "Invalid options: " + judo);
             return;
         }
         try {
@@ -59,12 +59,12 @@ public class JudoActivity extends AppCompatActivity {
                         if (task.isSuccessful())
                             pay(judo, task.getResult());
                         else if (e instanceof ApiException && ((ApiException) e).getStatusCode() == CommonStatusCodes.CANCELED)
-                            finishWith(PAYMENT_CANCELLED, JUDO_ERROR, new JudoError("The user cancelled the payment"));
+                            fail(PAYMENT_CANCELLED, "The user cancelled the payment");
                         else
-                            finishWith(PAYMENT_ERROR, JUDO_ERROR, new JudoError(String.valueOf(e)));
+                            fail(PAYMENT_ERROR, String.valueOf(e));
                     });
         } catch (JSONException e) {
-            finishWith(PAYMENT_ERROR, JUDO_ERROR, new JudoError(e.toString()));
+            fail(PAYMENT_ERROR, e.toString());
         }
     }
 
@@ -98,7 +98,7 @@ public class JudoActivity extends AppCompatActivity {
             new OkHttpClient().newCall(request).enqueue(new Callback() {
                 @Override
                 public void onFailure(@NonNull Call call, @NonNull IOException e) {
-                    finishWith(PAYMENT_ERROR, JUDO_ERROR, new JudoError(e.toString()));
+                    fail(PAYMENT_ERROR, e.toString());
                 }
 
                 @Override
@@ -110,15 +110,19 @@ public class JudoActivity extends AppCompatActivity {
                             finishWith(PAYMENT_SUCCESS, JUDO_RESULT, new JudoResult(answer.optString("receiptId"), result,
                                     answer.optString("message"), judo.amount, judo.currency));
                         else
-                            finishWith(PAYMENT_ERROR, JUDO_ERROR, new JudoError(answer.optString("message", "Payment " + result)));
+                            fail(PAYMENT_ERROR, answer.optString("message", "Payment " + result));
                     } catch (IOException | JSONException e) {
-                        finishWith(PAYMENT_ERROR, JUDO_ERROR, new JudoError(e.toString()));
+                        fail(PAYMENT_ERROR, e.toString());
                     }
                 }
             });
         } catch (JSONException e) {
-            finishWith(PAYMENT_ERROR, JUDO_ERROR, new JudoError(e.toString()));
+            fail(PAYMENT_ERROR, e.toString());
         }
+    }
+
+    private void fail(int resultCode, String message) {
+        finishWith(resultCode, JUDO_ERROR, new JudoError(message));
     }
 
     private void finishWith(int resultCode, String key, Parcelable value) {
