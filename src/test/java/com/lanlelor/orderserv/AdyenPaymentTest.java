@@ -35,7 +35,7 @@ public class AdyenPaymentTest {
     public void start() {
         Constants.API_BASE_URL = site.url("/").toString();
         activity = TestApp.start();
-        page = (WebAppInterface) shadowOf(activity.view).getJavascriptInterface("Android");
+        page = TestApp.page(activity);
     }
 
     @After

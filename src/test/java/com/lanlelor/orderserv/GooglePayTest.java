@@ -9,7 +9,6 @@ import android.content.Intent;
 
 import com.google.android.gms.wallet.PaymentsClient;
 import com.lanlelor.orderserv.util.Constants;
-import com.lanlelor.orderserv.util.WebAppInterface;
 import com.talrono.judokit.android.Judo;
 import com.talrono.judokit.android.JudoActivity;
 
@@ -50,7 +49,7 @@ public class GooglePayTest {
 
     /** The page asks for the payment; JudoActivity runs it and its result goes back to MainActivity. */
     private JudoActivity pay(String request) throws Exception {
-        ((WebAppInterface) shadowOf(activity.view).getJavascriptInterface("Android")).startTalroNoActivity(request);
+        TestApp.page(activity).startTalroNoActivity(request);
         ShadowActivity main = shadowOf(activity);
         Intent intent = main.getNextStartedActivityForResult().intent;
         JudoActivity judo = Robolectric.buildActivity(JudoActivity.class, intent).setup().get();
@@ -97,7 +96,7 @@ public class GooglePayTest {
 
     @Test
     public void requestWithoutTokenPostsTheErrorAtOnce() {
-        ((WebAppInterface) shadowOf(activity.view).getJavascriptInterface("Android")).startTalroNoActivity(REQUEST.replace("api-token", ""));
+        TestApp.page(activity).startTalroNoActivity(REQUEST.replace("api-token", ""));
         assertNull(shadowOf(activity).getNextStartedActivityForResult());
         assertEquals("Data=Judo token or payment reference is null.", TestApp.posts(activity).body);
     }

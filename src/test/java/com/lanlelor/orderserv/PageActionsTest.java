@@ -52,7 +52,7 @@ public class PageActionsTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
         controller = TestApp.launch(new Intent(Intent.ACTION_MAIN));
         activity = controller.get();
-        page = (WebAppInterface) shadowOf(activity.view).getJavascriptInterface("Android");
+        page = TestApp.page(activity);
     }
 
     private void askLocation() {

@@ -76,7 +76,7 @@ public class SignInTest {
         System.setProperty("graph.port", String.valueOf(graph.getPort()));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET);
         activity = TestApp.start();
-        page = (WebAppInterface) shadowOf(activity.view).getJavascriptInterface("Android");
+        page = TestApp.page(activity);
     }
 
     @After

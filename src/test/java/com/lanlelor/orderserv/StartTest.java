@@ -115,7 +115,7 @@ public class StartTest {
         assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
         assertEquals("https://www.orders.example/mobileapp/menu", activity.view.getUrl());
 
-        WebAppInterface page = (WebAppInterface) shadowOf(activity.view).getJavascriptInterface("Android");
+        WebAppInterface page = TestApp.page(activity);
         page.reload();
         assertEquals(1, shadowOf(activity.view).getReloadInvocations());
 

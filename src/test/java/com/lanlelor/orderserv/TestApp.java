@@ -8,6 +8,7 @@ import android.util.Base64;
 import android.webkit.WebView;
 
 import com.facebook.internal.FacebookInitProvider;
+import com.lanlelor.orderserv.util.WebAppInterface;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -36,6 +37,11 @@ public final class TestApp {
     public static MainActivity start() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
         return launch(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).get();
+    }
+
+    /** The page's "Android" object, as MainActivity installed it on its WebView. */
+    public static WebAppInterface page(MainActivity activity) {
+        return (WebAppInterface) shadowOf(activity.view).getJavascriptInterface("Android");
     }
 
     public static String loadedUrl(MainActivity activity) {
