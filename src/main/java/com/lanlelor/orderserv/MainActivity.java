@@ -8,6 +8,7 @@ import android.content.ActivityNotFoundException;
 import android.content.ClipData;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ShortcutInfo;
 import android.content.pm.ShortcutManager;
@@ -160,7 +161,7 @@ public class MainActivity extends BaseActivity implements WebViewClientListener,
         view.setWebChromeClient(new CustomWebChromeClient(this, this));
         view.setLayerType(View.LAYER_TYPE_HARDWARE, null);
 
-        WebView.setWebContentsDebuggingEnabled(true);
+        WebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
 
         String customUserAgent = Utility.getCustomUserAgent();
         if(customUserAgent != null)
@@ -528,6 +529,7 @@ try {
         }catch (Exception e)
         {
             Log.e(TAG,e.toString());
+            handleGPayError("Data=" + e);
         }
 
 

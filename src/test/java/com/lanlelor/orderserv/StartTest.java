@@ -1,6 +1,7 @@
 package com.lanlelor.orderserv;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -10,6 +11,7 @@ import android.Manifest;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.ShortcutInfo;
 import android.content.pm.ShortcutManager;
 import android.net.ConnectivityManager;
@@ -25,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashSet;
@@ -56,6 +59,17 @@ public class StartTest {
             shortcuts.add(shortcut.getId());
         assertEquals(Set.of("menu", "deals", "find_a_KFC", "account"), shortcuts);
         assertNotNull(app.getSystemService(NotificationManager.class).getNotificationChannel("orders"));
+    }
+
+    @Test
+    @Config(shadows = TestApp.Posts.class)
+    public void pagesCanBeDebuggedOnlyInDebuggableBuilds() {
+        TestApp.Posts.debugging = true;
+        TestApp.start();
+        assertFalse(TestApp.Posts.debugging);
+        app.getApplicationInfo().flags |= ApplicationInfo.FLAG_DEBUGGABLE;
+        TestApp.start();
+        assertTrue(TestApp.Posts.debugging);
     }
 
     @Test

@@ -66,11 +66,17 @@ public final class TestApp {
         return Shadow.extract(activity.view);
     }
 
-    /** Records WebView.postUrl, which Robolectric's own WebView shadow leaves out. */
+    /** Records WebView.postUrl and remote debugging, which Robolectric's own WebView shadow leaves out. */
     @Implements(WebView.class)
     public static class Posts extends ShadowWebView {
+        public static boolean debugging;
         public String url;
         public String body;
+
+        @Implementation
+        public static void setWebContentsDebuggingEnabled(boolean enabled) {
+            debugging = enabled;
+        }
 
         @Implementation
         protected void postUrl(String url, byte[] postData) {
