@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** J14: each factory hands its arguments to the AdServices builder (SDK 35). */
+/** Each factory hands its arguments to the AdServices builder (SDK 35). */
 @RunWith(RobolectricTestRunner.class)
 public class AdServicesBuildersTest {
     @Test

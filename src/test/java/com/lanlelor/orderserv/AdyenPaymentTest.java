@@ -24,7 +24,7 @@ import java.util.concurrent.TimeUnit;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 
-/** J9: an Adyen Drop-in payment's outcome reaches the site's server, whose answer is loaded. */
+/** An Adyen Drop-in payment's outcome reaches the site's server, whose answer is loaded. */
 @RunWith(RobolectricTestRunner.class)
 public class AdyenPaymentTest {
     private final MockWebServer site = new MockWebServer();

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J12: the payment kit's billing details form inflates and binds. */
+/** The payment kit's billing details form inflates and binds. */
 @RunWith(RobolectricTestRunner.class)
 public class BillingDetailsFormViewBindingTest {
     private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();

@@ -26,7 +26,7 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
-/** J10: Google Pay from the page's call through the payment kit's JudoActivity and back. */
+/** Google Pay from the page's call through the payment kit's JudoActivity and back. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = TestApp.Posts.class)
 public class GooglePayTest {

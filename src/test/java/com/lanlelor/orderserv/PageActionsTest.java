@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J4 location, J5 file upload, J6 forced update, J11 rating, vibration and external links. */
+/** Location, file upload, forced update, rating, vibration and external links. */
 @RunWith(RobolectricTestRunner.class)
 public class PageActionsTest {
     private static final String LOCATION = Manifest.permission.ACCESS_FINE_LOCATION;

@@ -37,7 +37,7 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
-/** J7 Facebook and J8 Google sign-in: the services' answers are played by the test. */
+/** Facebook and Google sign-in: the services' answers are played by the test. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = TestApp.Posts.class)
 public class SignInTest {

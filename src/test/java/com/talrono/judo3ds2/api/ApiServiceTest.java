@@ -15,7 +15,7 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
-/** J13: the 3-D Secure challenge is posted to the ACS and every answer comes back. */
+/** The 3-D Secure challenge is posted to the ACS and every answer comes back. */
 public class ApiServiceTest {
     private final BlockingQueue<ApiCallback> answers = new ArrayBlockingQueue<>(2);
 
