@@ -521,7 +521,7 @@ try {
                 Log.d(TAG, judoRequest.toString());
 
                 Intent intent = new Intent(this, JudoActivity.class);
-                intent.putExtra("com.talrono.judokit.android.options", judoRequest);
+                intent.putExtra(JudoActivity.JUDO_OPTIONS, judoRequest);
                 judoLauncher.launch(intent);
             } else {
                 handleGPayError("Data=Judo token or payment reference is null.");
@@ -535,7 +535,6 @@ try {
 
     }
 
-    // Result codes: 2 = success, 3 = error, 4 = cancelled by user
     private final ActivityResultLauncher<Intent> judoLauncher = registerForActivityResult(
             new ActivityResultContracts.StartActivityForResult(),
             result -> {
@@ -544,9 +543,9 @@ try {
                 try {
 
                     Intent data = result.getData();
-                    if (result.getResultCode() == 2) {
+                    if (result.getResultCode() == JudoActivity.PAYMENT_SUCCESS) {
                         if (data != null) {
-                            JudoResult judoResult = data.getParcelableExtra("com.talrono.judokit.android.result");
+                            JudoResult judoResult = data.getParcelableExtra(JudoActivity.JUDO_RESULT);
 
                             String resultData = new Gson().toJson(judoResult);
                             String postData  = "Data="+resultData;
@@ -554,26 +553,25 @@ try {
                             handleGPaySuccess(postData);
                         }
 
-                    } else if (result.getResultCode() == 3) {
+                    } else if (result.getResultCode() == JudoActivity.PAYMENT_ERROR) {
                         if (data != null) {
-                            JudoError judoError = data.getParcelableExtra("com.talrono.judokit.android.error");
+                            JudoError judoError = data.getParcelableExtra(JudoActivity.JUDO_ERROR);
                             String errorData = new Gson().toJson(judoError);
                             String postData  = "Data="+errorData;
                             Log.d(TAG, errorData);
                             handleGPayError(postData);
                         }
 
-                    } else if (result.getResultCode() == 4) {
+                    } else if (result.getResultCode() == JudoActivity.PAYMENT_CANCELLED) {
                         if (data != null) {
-                            JudoError judoError = data.getParcelableExtra("com.talrono.judokit.android.error");
+                            JudoError judoError = data.getParcelableExtra(JudoActivity.JUDO_ERROR);
                             String errorData = new Gson().toJson(judoError);
                             String postData  = "Data="+errorData;
                             Log.d(TAG, errorData);
                             handleGPayError(postData);
                         }
                     } else {
-                        String error  =  "Data=Judo result is null.";
-                        handleGPayError(error);
+                        handleGPayError("Data=Judo result is null.");
                     }
                 } catch (Exception e) {
                     Log.e(TAG, e.toString());
