@@ -636,13 +636,13 @@ try {
 
                                     GoogleSignInAccount account = task1.getResult(ApiException.class);
                                     if (account != null) {
-                                        String name = account.getId();
+                                        String id = account.getId();
                                         String token = account.getIdToken();
                                         String email = account.getEmail();
                                         String givenName = account.getGivenName();
                                         String familyName = account.getFamilyName();
 
-                                        UserData userData = new UserData(token, name, email, givenName, familyName, url);
+                                        UserData userData = new UserData(token, id, email, givenName, familyName, url);
 
                                         String details = userData.getDetails();
                                         Log.d(TAG, details);
