@@ -151,7 +151,7 @@ public final class BillingDetailsFormViewBinding implements ViewBinding {
    public static BillingDetailsFormViewBinding inflate(@NonNull LayoutInflater inflater) {
       // With no parent, layout params declared on the root in XML are not applied by
       // LayoutInflater, and the returned view is left detached for the caller to add.
-      return inflate(inflater, (ViewGroup)null, false);
+      return inflate(inflater, null, false);
    }
 
    @NonNull
