@@ -30,33 +30,33 @@ public final /* synthetic */ class Trace$$ExternalSyntheticApiModelOutline0 {
     public static /* synthetic */ void m$3() {
     }
 
-    public static /* synthetic */ WebSourceParams.Builder m(Uri uri) {
+    public static /* synthetic */ WebSourceParams.Builder webSourceParamsBuilder(Uri uri) {
         return new WebSourceParams.Builder(uri);
     }
 
     /**
      * Raw List is passed straight through; the builder checks the element type at run time.
      */
-    public static /* synthetic */ WebSourceRegistrationRequest.Builder m(List list, Uri uri) {
+    public static /* synthetic */ WebSourceRegistrationRequest.Builder webSourceRegistrationRequestBuilder(List list, Uri uri) {
         return new WebSourceRegistrationRequest.Builder(list, uri);
     }
 
-    public static /* synthetic */ WebTriggerParams.Builder m_3(Uri uri) {
+    public static /* synthetic */ WebTriggerParams.Builder webTriggerParamsBuilder(Uri uri) {
         return new WebTriggerParams.Builder(uri);
     }
 
     /**
      * Raw List is passed unchecked, same as the source-registration factory.
      */
-    public static /* synthetic */ WebTriggerRegistrationRequest.Builder m_4(List list, Uri uri) {
+    public static /* synthetic */ WebTriggerRegistrationRequest.Builder webTriggerRegistrationRequestBuilder(List list, Uri uri) {
         return new WebTriggerRegistrationRequest.Builder(list, uri);
     }
 
-    public static /* synthetic */ DeletionRequest.Builder m() {
+    public static /* synthetic */ DeletionRequest.Builder deletionRequestBuilder() {
         return new DeletionRequest.Builder();
     }
 
-    public static /* synthetic */ GetTopicsRequest.Builder m_5() {
+    public static /* synthetic */ GetTopicsRequest.Builder getTopicsRequestBuilder() {
         return new GetTopicsRequest.Builder();
     }
 }

@@ -24,18 +24,18 @@ public class AdServicesBuildersTest {
         Uri source = Uri.parse("https://ads.example/source");
         Uri trigger = Uri.parse("https://ads.example/trigger");
 
-        WebSourceParams sourceParams = Trace$$ExternalSyntheticApiModelOutline0.m(source).build();
-        WebSourceRegistrationRequest sources = Trace$$ExternalSyntheticApiModelOutline0.m(List.of(sourceParams), site).build();
+        WebSourceParams sourceParams = Trace$$ExternalSyntheticApiModelOutline0.webSourceParamsBuilder(source).build();
+        WebSourceRegistrationRequest sources = Trace$$ExternalSyntheticApiModelOutline0.webSourceRegistrationRequestBuilder(List.of(sourceParams), site).build();
         assertEquals(List.of(sourceParams), sources.getSourceParams());
         assertEquals(site, sources.getTopOriginUri());
         assertEquals(source, sources.getSourceParams().get(0).getRegistrationUri());
 
-        WebTriggerParams triggerParams = Trace$$ExternalSyntheticApiModelOutline0.m_3(trigger).build();
-        WebTriggerRegistrationRequest triggers = Trace$$ExternalSyntheticApiModelOutline0.m_4(List.of(triggerParams), site).build();
+        WebTriggerParams triggerParams = Trace$$ExternalSyntheticApiModelOutline0.webTriggerParamsBuilder(trigger).build();
+        WebTriggerRegistrationRequest triggers = Trace$$ExternalSyntheticApiModelOutline0.webTriggerRegistrationRequestBuilder(List.of(triggerParams), site).build();
         assertEquals(List.of(triggerParams), triggers.getTriggerParams());
         assertEquals(site, triggers.getDestination());
 
-        assertNotNull(Trace$$ExternalSyntheticApiModelOutline0.m().build());
-        assertNotNull(Trace$$ExternalSyntheticApiModelOutline0.m_5().build());
+        assertNotNull(Trace$$ExternalSyntheticApiModelOutline0.deletionRequestBuilder().build());
+        assertNotNull(Trace$$ExternalSyntheticApiModelOutline0.getTopicsRequestBuilder().build());
     }
 }
